@@ -198,8 +198,8 @@ public class CustCursorAdapter extends CursorAdapter {
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); // AudioManager.STREAM_MUSIC (0x00000003)
         try {
             mediaPlayer.setDataSource(mContext, Uri.parse("android.resource://" + packagename + "/" + resID) );
-            // prepare() is synchronous, so the prepared listener registered afterwards is never
-            // called for this clip and nothing shown starts playback; a failure here is only
+            // prepare() blocks until ready; the prepared event still comes through the player's
+            // handler afterwards, so the listener set below starts the clip. Errors are only
             // printed.
             mediaPlayer.prepare();
         } catch (IllegalArgumentException e) {

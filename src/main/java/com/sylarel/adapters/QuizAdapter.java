@@ -122,8 +122,9 @@ public class QuizAdapter extends CursorAdapter {
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); // AudioManager.STREAM_MUSIC (0x00000003)
         try {
             mediaPlayer.setDataSource(mContext, Uri.parse("android.resource://" + packagename + "/" + resID) );
-            // prepare() blocks until ready and the prepared listener is set afterwards, so this
-            // listener never sees this clip; errors are only printed.
+            // prepare() blocks until ready; the prepared event still comes through the player's
+            // handler afterwards, so the listener set below starts the clip. Errors are only
+            // printed.
             mediaPlayer.prepare();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
