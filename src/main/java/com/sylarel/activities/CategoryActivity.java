@@ -99,12 +99,12 @@ public class CategoryActivity extends BaseAppActivity implements CustCursorAdapt
         adapter = new CustCursorAdapter(this, query(), 0);
         listView.setAdapter(adapter);
 
-        // Re-queries on data changes and swaps the cursor into the same adapter, so a star shows
-        // its new state and the list stays in place.
+        // Re-queries on data changes and swaps the cursor into the same adapter, closing the old
+        // one, so a star shows its new state and the list stays in place.
         adapter.setOnDataChangeListener(new CustCursorAdapter.OnDataChangeListener() {
             @Override
             public void onDataChanged() {
-                adapter.swapCursor(query());
+                adapter.changeCursor(query());
             }
         });
     }

@@ -83,6 +83,10 @@ public class QuizActivity extends BaseAppActivity implements View.OnClickListene
 
         cursor.moveToPosition(pos);
 
+        // Each round starts counted as right. One wrong pick clears quizRes, so that round adds to
+        // increment but not to correct, and the same question stays until the right row is chosen.
+        quizRes = true;
+
         if (increment ==0) {
             percRes = 0;
         } else {
@@ -96,7 +100,12 @@ public class QuizActivity extends BaseAppActivity implements View.OnClickListene
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The previous question's cursor is closed as its adapter is replaced.
+                if (listView.getAdapter() != null) {
+                    ((QuizAdapter) listView.getAdapter()).changeCursor(null);
+                }
                 listView.setAdapter(adapter);
+                listView.setOnItemClickListener(QuizActivity.this);
                 listView.setAnimation(AnimationUtils.loadAnimation(QuizActivity.this.contextAct,
                         R.anim.slide_in_right));
 
@@ -122,10 +131,6 @@ public class QuizActivity extends BaseAppActivity implements View.OnClickListene
             }
         });
 
-        // Each round starts counted as right. One wrong pick clears quizRes, so that round adds to
-        // increment but not to correct, and the same question stays until the right row is chosen.
-        quizRes = true;
-
     }
 
     @Override
@@ -150,7 +155,9 @@ public class QuizActivity extends BaseAppActivity implements View.OnClickListene
 
             v.setBackgroundColor(0xFF00BF00);
 
-            // The one-second pause keeps the green row visible before the next question loads.
+            // The one-second pause keeps the green row visible before the next question loads;
+            // no pick counts until it has.
+            listView.setOnItemClickListener(null);
             Thread thread = new Thread(new Runnable() {
                 public void run() {
                     try {

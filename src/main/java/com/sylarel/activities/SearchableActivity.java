@@ -118,17 +118,21 @@ public class SearchableActivity extends BaseAppActivity implements View.OnClickL
                                 searchStr = newText;
 
                                 Cursor cursor = db.selectAllFromSearch(newText.toLowerCase());
+                                // The previous results' cursor is closed with their adapter.
+                                if (adapter != null) {
+                                    adapter.changeCursor(null);
+                                }
                                 adapter = new CustCursorAdapter(mContext, cursor, 0);
                                 adapter.notifyDataSetChanged();
                                 listView.setAdapter(adapter);
 
                                 // Re-queries on data changes and swaps the cursor into the same
-                                // adapter, so the list stays in place.
+                                // adapter, closing the old one, so the list stays in place.
                                 adapter.setOnDataChangeListener(new CustCursorAdapter.OnDataChangeListener() {
                                     @Override
                                     public void onDataChanged() {
                                         Cursor cursor = db.selectAllFromSearch(searchStr.toLowerCase());
-                                        adapter.swapCursor(cursor);
+                                        adapter.changeCursor(cursor);
                                     }
                                 });
 
@@ -156,6 +160,10 @@ public class SearchableActivity extends BaseAppActivity implements View.OnClickL
                                 searchStr = newText;
 
                                 Cursor cursor = db.selectAllFromSearch(newText.toLowerCase());
+                                // The previous results' cursor is closed with their adapter.
+                                if (adapter != null) {
+                                    adapter.changeCursor(null);
+                                }
                                 adapter = new CustCursorAdapter(mContext, cursor, 0);
                                 adapter.notifyDataSetChanged();
                                 listView.setAdapter(adapter);
@@ -164,7 +172,7 @@ public class SearchableActivity extends BaseAppActivity implements View.OnClickL
                                     public void onDataChanged() {
 
                                         Cursor cursor = db.selectAllFromSearch(searchStr.toLowerCase());
-                                        adapter.swapCursor(cursor);
+                                        adapter.changeCursor(cursor);
                                     }
                                 });
 

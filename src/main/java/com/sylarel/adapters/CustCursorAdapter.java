@@ -63,10 +63,9 @@ public class CustCursorAdapter extends CursorAdapter {
 //  you don't bind any data to the view at this point.
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        // Every inflated row replaces the shared static player, so playFile always works on the
-        // player created for the newest row; a player that is still playing is dropped without
-        // stop or release.
-        mediaPlayer = new MediaPlayer();
+        // The first inflated row creates the shared static player that playFile uses for every
+        // row.
+        if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
         return LayoutInflater.from(context).inflate(R.layout.list_view_records, parent, false);
     }
 
@@ -183,17 +182,16 @@ public class CustCursorAdapter extends CursorAdapter {
     }
 
     /**
-     * Shared by every row: setDataSource is only legal on an idle player, so this depends on the
-     * player being reset after the previous clip, either below when it is still playing or by the
-     * completion listener.
+     * Shared by every row: setDataSource is only legal on an idle player, so the player is reset
+     * first, whether it is still playing or an earlier tap left it prepared.
      */
     public static void playFile(int resID, Context mContext) {
 // create and start the player
 
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.reset();
         }
+        mediaPlayer.reset();
 
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); // AudioManager.STREAM_MUSIC (0x00000003)
         try {

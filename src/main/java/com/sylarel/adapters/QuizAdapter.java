@@ -49,8 +49,8 @@ public class QuizAdapter extends CursorAdapter {
 //  you don't bind any data to the view at this point.
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        // Each new row view replaces the shared static player; the previous one is not released.
-        mediaPlayer = new MediaPlayer();
+        // The first row view creates the shared static player; later ones keep it.
+        if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
         return LayoutInflater.from(context).inflate(R.layout.list_quiz_records, parent, false);
     }
 
@@ -108,16 +108,16 @@ public class QuizAdapter extends CursorAdapter {
     }
 
     /**
-     * setDataSource needs an idle player, so this relies on the reset done here when it is playing
-     * or in the completion listener.
+     * setDataSource needs an idle player, so the player is reset here first, whether it is
+     * playing or an earlier tap left it prepared.
      */
     public static void playFile(int resID, Context mContext) {
 // create and start the player
 
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer.reset();
         }
+        mediaPlayer.reset();
 
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); // AudioManager.STREAM_MUSIC (0x00000003)
         try {

@@ -98,10 +98,17 @@ public class CategoryActivityTest {
         CustCursorAdapter.playedCounter = 0;
         ShadowLog.clear();
         CategoryActivity activity = open("У врача");
-        View speaker = rows((ListView) activity.findViewById(R.id.list_view)).get(2)
-                .findViewById(R.id.col_sound);
+        List<View> rows = rows((ListView) activity.findViewById(R.id.list_view));
+        View speaker = rows.get(2).findViewById(R.id.col_sound);
+        // as on a device, a call in the wrong state throws
+        shadowOf(CustCursorAdapter.mediaPlayer).setInvalidStateBehavior(
+                ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 
         for (int played = 1; played <= 13; played++) {
+            if (played == 1) {
+                // another row's speaker just before: the last tap is heard
+                rows.get(0).findViewById(R.id.col_sound).performClick();
+            }
             speaker.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             ShadowMediaPlayer player = shadowOf(CustCursorAdapter.mediaPlayer);
@@ -113,5 +120,15 @@ public class CategoryActivityTest {
         }
         assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(1).msg.startsWith("show"));
+
+        // a subcategory's new rows play through the same player, so a playing clip stops
+        speaker.performClick();
+        MediaPlayer playing = CustCursorAdapter.mediaPlayer;
+        ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
+        rows((ListView) activity.findViewById(R.id.list_view)).get(0)
+                .findViewById(R.id.col_sound).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(DataSource.toDataSource(activity, Uri.parse(
+                "android.resource://com.sylarel/" + R.raw.boli_me_glavata)), shadowOf(playing).getDataSource());
     }
 }

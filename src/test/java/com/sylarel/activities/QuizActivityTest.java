@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylarel.R;
+import com.sylarel.adapters.QuizAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,10 +33,14 @@ public class QuizActivityTest {
     private final ListView list = activity.findViewById(R.id.list_view);
     private final TextView result = activity.findViewById(R.id.quiz_result);
 
-    private int pick(int position) {
+    private void layout() {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
+    }
+
+    private int pick(int position) {
+        layout();
         list.performItemClick(list.getChildAt(position), position, 0);
         return ((ColorDrawable) list.getChildAt(position).getBackground()).getColor();
     }
@@ -69,9 +78,31 @@ public class QuizActivityTest {
         int wrong = (activity.pos + 1) % 4;
         assertEquals(0xFFFF0000, pick(wrong));
         assertEquals(0xFF00BF00, pick(activity.pos));
+        // a second tap in the pause counts nothing
+        list.performItemClick(list.getChildAt(activity.pos), activity.pos, 0);
         nextQuestion("0/1 (0%)");
 
         pick(activity.pos);
         nextQuestion("1/2 (50%)");
+    }
+
+    @Test
+    public void speakerPlaysTheLastTappedRowsClip() {
+        ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new ShadowMediaPlayer.MediaInfo(500, 10));
+        layout();
+        ShadowMediaPlayer player = shadowOf(QuizAdapter.mediaPlayer);
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        list.getChildAt(0).findViewById(R.id.col_sound).performClick();
+        list.getChildAt(1).findViewById(R.id.col_sound).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        Cursor answers = activity.cursor;
+        answers.moveToPosition(1);
+        int clip = activity.getResources().getIdentifier(
+                answers.getString(answers.getColumnIndexOrThrow("sound")), "raw", "com.sylarel");
+        assertEquals(DataSource.toDataSource(activity,
+                Uri.parse("android.resource://com.sylarel/" + clip)), player.getDataSource());
     }
 }
