@@ -61,7 +61,7 @@ public class CategoryActivity extends BaseAppActivity implements CustCursorAdapt
 
         AnalyticsManager.sendScreenView(category_param);
 
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         setupList();
     }
 
@@ -78,7 +78,7 @@ public class CategoryActivity extends BaseAppActivity implements CustCursorAdapt
         }
         subCats.close();
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
         spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, items));
         // The spinner reports its first selection once laid out, which shows the list.
         spinner.setOnItemSelectedListener(this);

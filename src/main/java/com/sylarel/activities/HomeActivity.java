@@ -29,31 +29,31 @@ public class HomeActivity extends BaseAppActivity implements View.OnClickListene
 
         AnalyticsManager.sendScreenView("HomeActivity");
 
-        ImageView iv = (ImageView) findViewById(R.id.grid_quiz);
+        ImageView iv = findViewById(R.id.grid_quiz);
         iv.setOnClickListener(this);
 
-        iv = (ImageView) findViewById(R.id.grid_favorites);
+        iv = findViewById(R.id.grid_favorites);
         iv.setOnClickListener(this);
 
-        iv = (ImageView) findViewById(R.id.grid_travel);
+        iv = findViewById(R.id.grid_travel);
         iv.setOnClickListener(this);
 
-        iv = (ImageView) findViewById(R.id.grid_business);
+        iv = findViewById(R.id.grid_business);
         iv.setOnClickListener(this);
 
-        iv = (ImageView) findViewById(R.id.grid_basics);
+        iv = findViewById(R.id.grid_basics);
         iv.setOnClickListener(this);
 
-        iv = (ImageView) findViewById(R.id.grid_food);
+        iv = findViewById(R.id.grid_food);
         iv.setOnClickListener(this);
 
-        iv = (ImageView) findViewById(R.id.grid_emergency);
+        iv = findViewById(R.id.grid_emergency);
         iv.setOnClickListener(this);
 
-        iv = (ImageView) findViewById(R.id.grid_shop);
+        iv = findViewById(R.id.grid_shop);
         iv.setOnClickListener(this);
 
-        iv = (ImageView) findViewById(R.id.grid_people);
+        iv = findViewById(R.id.grid_people);
         iv.setOnClickListener(this);
 
     }

@@ -58,12 +58,12 @@ public class QuizActivity extends BaseAppActivity implements View.OnClickListene
 
         AnalyticsManager.sendScreenView(category_param);
 
-        listView = (ListView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         listView.setOnItemClickListener(this);
 
 
-        tvQuizPhrase = (TextView) findViewById(R.id.quiz_phrase);
-        tvQuizResult = (TextView) findViewById(R.id.quiz_result);
+        tvQuizPhrase = findViewById(R.id.quiz_phrase);
+        tvQuizResult = findViewById(R.id.quiz_result);
 
         increment = 0;
         correct = 0;
@@ -92,7 +92,7 @@ public class QuizActivity extends BaseAppActivity implements View.OnClickListene
         } else {
             // Truncated when shown: 5 correct of 7 gives 71.43, displayed as "5/7 (71%)". The
             // first round shows "0/0 (0%)".
-            percRes = (((double)correct / (double)increment) * 100);
+            percRes = (((double)correct / increment) * 100);
         }
 
         // setupQuiz also runs on the worker thread started after a right answer, so view updates

@@ -50,7 +50,7 @@ public class SearchableActivity extends BaseAppActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_results);
 
-        listView = (ListView) findViewById(R.id.list_view_search);
+        listView = findViewById(R.id.list_view_search);
 
         Toolbar toolbar = getActionBarToolbar();
         toolbar.setTitle(R.string.search);

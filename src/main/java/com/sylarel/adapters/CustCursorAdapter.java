@@ -83,13 +83,13 @@ public class CustCursorAdapter extends CursorAdapter {
         }
 
 //  Find views to populate in inflated template.
-        tvId = (TextView) view.findViewById(R.id.col_id);
-        tvCat = (TextView) view.findViewById(R.id.col_category);
-        tvSubCat = (TextView) view.findViewById(R.id.col_subcat);
-        tvEn = (TextView) view.findViewById(R.id.col_en);
-        tvBg = (TextView) view.findViewById(R.id.col_bg);
-        tvTrans = (TextView) view.findViewById(R.id.col_trans);
-        tvLatin = (TextView) view.findViewById(R.id.col_latin);
+        tvId = view.findViewById(R.id.col_id);
+        tvCat = view.findViewById(R.id.col_category);
+        tvSubCat = view.findViewById(R.id.col_subcat);
+        tvEn = view.findViewById(R.id.col_en);
+        tvBg = view.findViewById(R.id.col_bg);
+        tvTrans = view.findViewById(R.id.col_trans);
+        tvLatin = view.findViewById(R.id.col_latin);
 
 //  Extract properties from cursor.
         _id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
@@ -105,7 +105,7 @@ public class CustCursorAdapter extends CursorAdapter {
         int isfav = cursor.getInt(cursor.getColumnIndexOrThrow("isfav"));
 
     // add actions to starImage button
-        ivIsFav = (ImageView) view.findViewById(R.id.col_isfav);
+        ivIsFav = view.findViewById(R.id.col_isfav);
 
 //      setting a tag for the image view to return the cursor position and then moving the cursor there
         ivIsFav.setTag(cursor.getPosition());
@@ -145,7 +145,7 @@ public class CustCursorAdapter extends CursorAdapter {
 
 
     // add action for sound button
-        ivSound = (ImageView) view.findViewById(R.id.col_sound);
+        ivSound = view.findViewById(R.id.col_sound);
 
         //      setting a tag for the image view to return the cursor position and then moving the cursor there
         ivSound.setTag(cursor.getPosition());

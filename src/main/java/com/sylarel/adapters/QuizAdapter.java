@@ -70,9 +70,9 @@ public class QuizAdapter extends CursorAdapter {
         }
 
 //  Find views to populate in inflated template.
-        tvId = (TextView) view.findViewById(R.id.col_id);
-        tvEn = (TextView) view.findViewById(R.id.col_en);
-        tvBg = (TextView) view.findViewById(R.id.col_bg);
+        tvId = view.findViewById(R.id.col_id);
+        tvEn = view.findViewById(R.id.col_en);
+        tvBg = view.findViewById(R.id.col_bg);
 
 //  Extract properties from cursor.
         _id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
@@ -87,7 +87,7 @@ public class QuizAdapter extends CursorAdapter {
         tvBg.setText(bg);
 
     // add action for sound button
-    ivSound = (ImageView) view.findViewById(R.id.col_sound);
+    ivSound = view.findViewById(R.id.col_sound);
     //      setting a tag for the image view to return the cursor position and then moving the cursor there
     ivSound.setTag(cursor.getPosition());
     ivSound.setOnClickListener(new View.OnClickListener() {
