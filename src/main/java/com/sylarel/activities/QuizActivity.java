@@ -3,6 +3,7 @@ package com.sylarel.activities;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -176,7 +177,7 @@ public class QuizActivity extends BaseAppActivity implements View.OnClickListene
 
             quizRes = false;
 
-            v.setBackgroundColor(0xFFFF0000);
+            v.setBackgroundColor(Color.RED);
             v.setAnimation(AnimationUtils.loadAnimation(contextAct, R.anim.shake_anim));
 
         }

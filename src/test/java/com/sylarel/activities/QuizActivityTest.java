@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -76,7 +77,7 @@ public class QuizActivityTest {
     @Test
     public void wrongPickTurnsRedAndOnlyAFirstRightPickCounts() throws InterruptedException {
         int wrong = (activity.pos + 1) % 4;
-        assertEquals(0xFFFF0000, pick(wrong));
+        assertEquals(Color.RED, pick(wrong));
         assertEquals(0xFF00BF00, pick(activity.pos));
         // a second tap in the pause counts nothing
         list.performItemClick(list.getChildAt(activity.pos), activity.pos, 0);
