@@ -193,7 +193,7 @@ public class CustCursorAdapter extends CursorAdapter {
         }
         mediaPlayer.reset();
 
-        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); // AudioManager.STREAM_MUSIC (0x00000003)
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
             mediaPlayer.setDataSource(mContext, Uri.parse("android.resource://" + packagename + "/" + resID) );
             // prepare() blocks until ready; the prepared event still comes through the player's
