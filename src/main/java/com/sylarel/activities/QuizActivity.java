@@ -25,10 +25,10 @@ public class QuizActivity extends BaseAppActivity implements View.OnClickListene
         CustCursorAdapter.OnDataChangeListener, android.widget.AdapterView.OnItemClickListener{
 
     /**
-     * increment counts questions answered, correct counts those answered with no wrong pick first,
+     * answered counts the questions answered, correct those answered with no wrong pick first,
      * and pos is the row holding the right answer.
      */
-    int increment, correct, pos;
+    int answered, correct, pos;
     private DbHelper db;
     private QuizAdapter adapter;
     private ListView listView;
@@ -66,7 +66,7 @@ public class QuizActivity extends BaseAppActivity implements View.OnClickListene
         tvQuizPhrase = findViewById(R.id.quiz_phrase);
         tvQuizResult = findViewById(R.id.quiz_result);
 
-        increment = 0;
+        answered = 0;
         correct = 0;
 
         db = new DbHelper(this);
@@ -85,15 +85,15 @@ public class QuizActivity extends BaseAppActivity implements View.OnClickListene
         cursor.moveToPosition(pos);
 
         // Each round starts counted as right. One wrong pick clears quizRes, so that round adds to
-        // increment but not to correct, and the same question stays until the right row is chosen.
+        // answered but not to correct, and the same question stays until the right row is chosen.
         quizRes = true;
 
-        if (increment ==0) {
+        if (answered ==0) {
             percRes = 0;
         } else {
             // Truncated when shown: 5 correct of 7 gives 71.43, displayed as "5/7 (71%)". The
             // first round shows "0/0 (0%)".
-            percRes = (((double)correct / increment) * 100);
+            percRes = (((double)correct / answered) * 100);
         }
 
         // setupQuiz also runs on the worker thread started after a right answer, so view updates
@@ -114,16 +114,16 @@ public class QuizActivity extends BaseAppActivity implements View.OnClickListene
                 tvQuizPhrase.setAnimation(AnimationUtils.loadAnimation(QuizActivity.this.contextAct,
                         R.anim.slide_in_right));
 
-                tvQuizResult.setText(String.valueOf(correct) + "/" + String.valueOf(increment)
+                tvQuizResult.setText(String.valueOf(correct) + "/" + String.valueOf(answered)
                             + " (" + String.valueOf((int)percRes) + "%)");
                 tvQuizResult.setAnimation(AnimationUtils.loadAnimation(QuizActivity.this.contextAct,
                         R.anim.slide_in_right));
 
-                Log.d("INCREMENT", Integer.toString(increment));
+                Log.d("ANSWERED", Integer.toString(answered));
 
                 // Show an interstitial every seventh answered question
-                if (mInterstitialAd.isLoaded() && increment % 7 == 0) {
-                    // The check also holds at increment 0, so the interstitial can appear on the
+                if (mInterstitialAd.isLoaded() && answered % 7 == 0) {
+                    // The check also holds before any answer, so the interstitial can appear on the
                     // first question.
                     mInterstitialAd.show();
                     Log.d("INSIDE", "yes");
@@ -152,7 +152,7 @@ public class QuizActivity extends BaseAppActivity implements View.OnClickListene
                 correct ++;
             }
 
-            increment ++;
+            answered ++;
 
             v.setBackgroundColor(0xFF00BF00);
 
